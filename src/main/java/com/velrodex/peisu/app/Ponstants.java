@@ -6,10 +6,10 @@ public class Ponstants {
     protected static final String baseurl03 = "er.exam";
     protected static final String baseurl04 = "ple/api/v1/";
     /**
-     * Base URL for the endpoints below, joined in order; baseurl04 ends with a slash so path names
-     * append to it directly.
+     * Base URL for the endpoints below: the peisu.baseUrl system property when set, else the parts
+     * joined in order; baseurl04 ends with a slash so path names append to it directly.
      */
-    protected static final String ip222 = baseurl01+baseurl02+baseurl03+baseurl04;
+    protected static final String ip222 = System.getProperty("peisu.baseUrl", baseurl01+baseurl02+baseurl03+baseurl04);
     public static final boolean IS_DEBUG = true;
 
     public static final String HISTORY = "history";

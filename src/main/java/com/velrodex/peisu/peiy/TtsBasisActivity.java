@@ -76,6 +76,7 @@ public abstract class TtsBasisActivity extends SimpleActivity {
                 // third utterance when count is 3. A count of 0 never triggers it, so count must
                 // be set before utterances are queued.
                 if(count == number && count != 0) {
+                    close();// synthesize() gives no onSpeechFinish, so the file is flushed here
                     onSaveFinish();
                 }
             }

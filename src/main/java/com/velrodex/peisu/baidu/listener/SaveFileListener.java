@@ -83,7 +83,7 @@ public abstract class SaveFileListener implements SpeechSynthesizerListener {
         close();
     }
 
-    private void close() {
+    protected void close() {
         if (ttsFileBufferedOutputStream != null) {
             try {
                 ttsFileBufferedOutputStream.flush();

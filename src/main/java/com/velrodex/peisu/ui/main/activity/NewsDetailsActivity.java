@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velrodex.peisu.R;
 import com.velrodex.peisu.app.LNApp;
+import com.velrodex.peisu.app.Ponstants;
 import com.velrodex.peisu.base.SimpleActivity;
 import com.velrodex.peisu.model.bean.newloc.OneData;
 import com.velrodex.peisu.model.http.response.ComHttpResponse;
@@ -99,7 +100,7 @@ public class NewsDetailsActivity extends SimpleActivity {
             HttpParams params = new HttpParams();
             params.put("page", currentPage);
             params.put("class_id", mType);
-            OkGo.<String>post("https://app.service.example/api/v1/peiyin-list")
+            OkGo.<String>post(Ponstants.peiyinList)
                     .tag(this)
                     .headers("authentication", "co_user " + currentVersionStr_code)
                     .params(params)

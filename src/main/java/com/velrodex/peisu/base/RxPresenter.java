@@ -1,0 +1,4 @@
+package com.velrodex.peisu.base;
+
+public class RxPresenter<T> {
+}

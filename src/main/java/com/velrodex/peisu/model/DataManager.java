@@ -1,0 +1,4 @@
+package com.velrodex.peisu.model;
+
+public class DataManager {
+}
