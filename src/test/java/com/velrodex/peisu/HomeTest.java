@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.PeisuBackend;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velrodex.peisu.model.bean.newloc.OneData;
 import com.velrodex.peisu.ui.main.MainActivity;
 import com.velrodex.peisu.ui.main.activity.NewsDetailsActivity;
@@ -29,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -81,7 +85,7 @@ public class HomeTest {
     }
 
     @Test
-    public void previewPlaysOneRowAtATimeAndStopsWhenLeaving() throws Exception {
+    public void previewPlaysOneRowAtATimeAndStopsWhenLeavingAndLoadMoreEnds() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         PeiyRemenAdapter adapter = (PeiyRemenAdapter) recommend.getAdapter();
         recommend.getChildAt(0).findViewById(R.id.iv_play).performClick();
@@ -94,6 +98,11 @@ public class HomeTest {
         recommend.getChildAt(1).findViewById(R.id.iv_play).performClick();
         assertFalse(adapter.getItem(1).isPlay());
         assertEquals(2, adapter.utils.getType());
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertFalse(refresh.autoLoadMore());
 
         recommend.getChildAt(2).findViewById(R.id.iv_play).performClick();
         controller.pause();
