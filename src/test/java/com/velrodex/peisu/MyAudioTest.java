@@ -102,6 +102,7 @@ public class MyAudioTest {
 
     @Test
     public void settingsClearTheCacheAndAskBeforeLoggingOut() throws Exception {
+        TestSupport.enableBoundTaps();
         File voice = write("audioCache", "1.pcm", 2 * 1024 * 1024);
         File music = write("bgAudio", "m.wav", 1024 * 1024);
         File saved = write("audio", "keep.wav", 10);
