@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.velrodex.peisu.utils.nodoubleclick.AntiShake;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -32,12 +34,16 @@ public final class TestSupport {
 
     /**
      * ButterKnife's bound taps are turned back on by a main-looper post, which Robolectric drops
-     * when a test ends right after such a tap: turn them on again.
+     * when a test ends right after such a tap: turn them on again, and let AntiShake forget the
+     * last tap, whose time is on an earlier test's clock.
      */
     public static void enableBoundTaps() throws ReflectiveOperationException {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastId = AntiShake.class.getDeclaredField("lastId");
+        lastId.setAccessible(true);
+        lastId.set(null, null);
     }
 
     /** The texts of the shown TextViews under view, in layout order. */

@@ -2,6 +2,7 @@ package com.velrodex.peisu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,9 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.velrodex.peisu.peiy.IconType;
 import com.velrodex.peisu.ui.main.activity.NewsDetailsActivity1;
 import com.velrodex.peisu.ui.main.activity.NewsDetailsActivity2;
 
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +39,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
 
 /** The voice-over maker (NewsDetailsActivity1) with the speech and media engine stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,10 @@ public class VoiceOverTest {
     public void open() throws Exception {
         TestSupport.enableBoundTaps();
         files = RuntimeEnvironment.getApplication().getFilesDir();
+        // FileProvider keeps the roots it read in a static map, and each test has its own files.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // The player learns each WAV's length from its header, as a device's decoder would.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             for (File f : wavs(files)) {
@@ -74,7 +84,7 @@ public class VoiceOverTest {
         assertEquals(1, h.getShort(22));
         assertEquals(16000, h.getInt(24));
         assertEquals(TEXT.length() * 9600, h.getInt(40));
-        assertEquals(44 + TEXT.length() * 9600, voice[0].length());
+        assertEquals(voice(TEXT), voice[0].length());
         assertEquals(DataSource.toDataSource(voice[0].getPath()), shadowOf(player()).getDataSource());
         assertTrue(player().isLooping());
         assertTrue(text(R.id.tv_make_time).endsWith("/00:03"));
@@ -89,14 +99,7 @@ public class VoiceOverTest {
 
     @Test
     public void playWithMusicPlaysMixUnderAudio() throws Exception {
-        File music = new File(files, "bgAudio/music1.wav");
-        music.getParentFile().mkdirs();
-        Files.copy(new File("stubs/backend/audio/music1.wav").toPath(), music.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        activity.findViewById(R.id.tv_make_xyy).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(NewsDetailsActivity2.class.getName(), picker.getComponent().getClassName());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("music", music.getPath()).putExtra("name", "新年好"));
+        pickMusic();
         assertEquals("新年好", text(R.id.tv_make_xyy));
 
         type(TEXT);
@@ -121,19 +124,45 @@ public class VoiceOverTest {
     @Test
     public void saveSharesWavFromAudioFolder() throws Exception {
         type(TEXT);
-        activity.findViewById(R.id.tv_lllx).performClick();
-        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.velrodex.peisu.fileprovider", uri.getAuthority());
-        File shared = new File(files, "audio/" + uri.getLastPathSegment());
-        assertTrue(uri.getPath().endsWith("/audio/" + shared.getName()) && shared.getName().endsWith(".wav"));
-        assertEquals(44 + TEXT.length() * 9600, shared.length());
+        File shared = save();
+        assertTrue(shared.getParentFile().getName().equals("audio") && shared.getName().endsWith(".wav"));
+        assertEquals(voice(TEXT), shared.length());
         assertEquals(16000, header(shared).getInt(24));
+    }
+
+    @Test
+    public void shareAndPlayFollowTheTextInTheBox() throws Exception {
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        type(TEXT);
+        play(TEXT);
+        assertEquals(voice(TEXT), save().length());
+        // A new text, played and then saved, is shared, not the file shared before.
+        type("XYZ");
+        play("XYZ");
+        assertEquals(voice("XYZ"), save().length());
+        // A new text saved while another plays: the same file again, then the next tap plays it.
+        type("Hello");
+        File shared = save();
+        assertEquals(voice("Hello"), shared.length());
+        assertEquals(shared, save());
+        play("Hello");
+        // Picking the voice in use stops the player; the next tap plays again.
+        activity.findViewById(R.id.tv_make_xzb).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("IconType", new IconType("普通女生", R.mipmap.co_zb1, "0")));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player()).getState());
+        play("Hello");
+        assertNotEquals("播放失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveWithMusicSharesTheMixEachTime() throws Exception {
+        pickMusic();
+        type(TEXT);
+        File mix = save();
+        assertEquals(2, header(mix).getShort(22));
+        assertEquals(44100, header(mix).getInt(24));
+        assertEquals(mix, save());
     }
 
     @Test
@@ -168,6 +197,47 @@ public class VoiceOverTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void pickMusic() throws Exception {
+        File music = new File(files, "bgAudio/music1.wav");
+        music.getParentFile().mkdirs();
+        Files.copy(new File("stubs/backend/audio/music1.wav").toPath(), music.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        activity.findViewById(R.id.tv_make_xyy).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(NewsDetailsActivity2.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("music", music.getPath()).putExtra("name", "新年好"));
+    }
+
+    /** The length of the voice WAV spoken from text. */
+    private static long voice(String text) {
+        return 44 + text.length() * 9600;
+    }
+
+    /** Taps play and waits until the player plays the voice of text. */
+    private void play(String text) throws InterruptedException {
+        activity.findViewById(R.id.iv_make_bf).performClick();
+        TestSupport.waitFor(() -> shadowOf(player()).getState() == ShadowMediaPlayer.State.STARTED
+                && wavs(files).stream().anyMatch(f -> f.length() == voice(text)
+                        && DataSource.toDataSource(f.getPath()).equals(shadowOf(player()).getDataSource())));
+    }
+
+    /** Taps 保存并分享 a second after the last tap and returns the file offered to share. */
+    private File save() throws InterruptedException {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // skip the pickers started before
+        }
+        activity.findViewById(R.id.tv_lllx).performClick();
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.velrodex.peisu.fileprovider", uri.getAuthority());
+        return new File(files, uri.getPath().substring("/files/".length()));
     }
 
     private void waitForPlaying() throws InterruptedException {

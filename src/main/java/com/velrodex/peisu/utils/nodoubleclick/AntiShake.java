@@ -1,5 +1,7 @@
 package com.velrodex.peisu.utils.nodoubleclick;
 
+import android.os.SystemClock;
+
 /**
  * Drops a second tap on the same id within a second.
  */
@@ -8,7 +10,7 @@ public class AntiShake {
     private static long lastTime;
 
     public static boolean check(Object id) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         boolean repeated = id.equals(lastId) && now - lastTime < 1000;
         lastId = id;
         lastTime = now;

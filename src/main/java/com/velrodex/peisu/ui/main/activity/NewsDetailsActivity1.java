@@ -133,9 +133,10 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
                 break;
             case R.id.iv_make_bf://播放
                 if (!TextUtils.isEmpty(msg.getText())) {
-                    // Audio is resynthesized when nothing has played yet, when path was cleared,
-                    // or when the text differs from the last synthesized content. Otherwise the
-                    // tap only toggles pause and resume on the prepared player.
+                    // Audio is resynthesized when the player holds no audio of the last synthesis
+                    // (nothing played yet, stopped, or a save synthesized since), when path was
+                    // cleared, or when the text differs from the last synthesized content.
+                    // Otherwise the tap only toggles pause and resume on the prepared player.
                     if (!isPlay || TextUtils.isEmpty(path) || TextUtils.isEmpty(content) || !content.equals(msg.getText().toString())) {
                         saveListener.initFile();
                         saveAudio();
@@ -318,8 +319,8 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
             // result.
             if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(content) && content.equals(msg.getText().toString())) {
                 LoadingDialogUtils.show(mContext);
-                // A mix made earlier is shared as is. Without background music the voice file
-                // itself becomes the shared file.
+                // A mix made from this text is shared as is. Without background music the voice
+                // file itself becomes the shared file.
                 if (!TextUtils.isEmpty(musciSavePath)) {
                     SystemShareUtils.shareFile(musciSavePath);
                     LoadingDialogUtils.dismissDialog_ios();
@@ -347,17 +348,22 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
     @Override
     protected void onSaveFinish() {
         path = saveListener.getSavePath();
+        musciSavePath = null;// a file shared before was made from an earlier text
         if (isShare) {
             File10Util.createFolder("audio");
             // Sharing moves the file into the audio folder, for example .../audioCache/x.pcm
-            // becomes .../audio/x.wav. This branch shares the voice-only file without mixing in
-            // background music.
+            // becomes .../audio/x.wav. With background music chosen, the mix is shared instead.
             String newPath = path.replaceAll("audioCache", "audio").replaceAll(".pcm", ".wav");
             pcmToWavUtil.pcmToWav(path, newPath);
             path = newPath;
-            SystemShareUtils.shareFile(path);
             isShare = false;
-            LoadingDialogUtils.dismissDialog_ios();
+            isPlay = false;// the player still holds the earlier audio
+            if (TextUtils.isEmpty(bgPath)) {
+                SystemShareUtils.shareFile(path);
+                LoadingDialogUtils.dismissDialog_ios();
+            } else {
+                setMixAudio(true);
+            }
         } else {
             String newPath = path.replaceAll(".pcm", ".wav");
             pcmToWavUtil.pcmToWav(path, newPath);
@@ -538,11 +544,13 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
     }
 
     /**
-     * Only a playing player is stopped; a paused one is left as it is.
+     * Only a playing player is stopped; a paused one is left as it is. A stopped player has to be
+     * loaded again, so the next play tap resynthesizes.
      */
     private void stopAudio() {
         if (player.isPlaying()) {
             state = 0;
+            isPlay = false;
             player.stop();
         }
     }
