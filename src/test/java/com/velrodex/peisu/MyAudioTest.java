@@ -84,13 +84,21 @@ public class MyAudioTest {
     }
 
     @Test
-    public void renameMovesTheFile() throws Exception {
+    public void renameMovesTheFileButNotOntoAnother() throws Exception {
         File old = write("audio", "old.wav", 10);
+        File other = write("audio", "other.wav", 20);
         RecyclerView list = open();
         tap(row(list, "old.wav"), R.id.iv_file_item_edit);
         Dialog popup = ShadowDialog.getLatestDialog();
         EditText name = popup.findViewById(R.id.et_name);
         assertEquals("old.wav", name.getText().toString());
+        name.setText("other.wav");
+        tap(popup.getWindow().getDecorView(), R.id.tv_sure);
+        assertEquals(20, other.length());
+        assertEquals(10, old.length());
+        assertTrue(popup.isShowing());
+        assertTrue(TestSupport.texts(list).contains("old.wav"));
+
         name.setText("new.wav");
         tap(popup.getWindow().getDecorView(), R.id.tv_sure);
 
@@ -98,6 +106,12 @@ public class MyAudioTest {
         assertEquals(10, new File(File10Util.getFilePath("audio", "new.wav")).length());
         assertFalse(popup.isShowing());
         assertTrue(TestSupport.texts(list).contains("new.wav"));
+
+        tap(row(list, "new.wav"), R.id.iv_file_item_edit);
+        popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.et_name)).setText("New.wav");
+        tap(popup.getWindow().getDecorView(), R.id.tv_sure);
+        assertEquals(10, new File(File10Util.getFilePath("audio", "New.wav")).length());
     }
 
     @Test

@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,6 +113,23 @@ public class PickerTest {
         assertTrue(again.isFinishing());
         assertEquals(music.getAbsolutePath(), shadowOf(again).getResultIntent().getStringExtra("music"));
         assertEquals(1000000000L, music.lastModified());
+    }
+
+    @Test
+    public void musicPickerLeftBeforeTheDownloadEndsKeepsTheFile() throws Exception {
+        PeisuBackend.start();
+        ActivityController<NewsDetailsActivity2> controller = Robolectric.buildActivity(NewsDetailsActivity2.class).setup();
+        TestSupport.waitFor(() -> loaded(controller.get()));
+        list(controller.get(), "1").getChildAt(0).performClick();
+        // The download ends while the main looper waits, so its answer comes after the screen is gone.
+        File music = new File(controller.get().getFilesDir(), "bgAudio/music1.wav");
+        while (music.length() < new File("stubs/backend/audio/music1.wav").length()) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertTrue(music.exists());
     }
 
     private static TextView title(XTabLayout tabs, int i) {

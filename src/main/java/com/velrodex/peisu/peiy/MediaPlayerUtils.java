@@ -19,7 +19,7 @@ public class MediaPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,
 
     private String oldUrl = "";
 
-    //  0: 初始未开始播放  1:播放中   2:暂停播放
+    //  0: 初始未开始播放  1:播放中   2:暂停播放  3:加载中
     private int type = 0;
 
     public MediaPlayerUtils(){
@@ -46,9 +46,9 @@ public class MediaPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,
             }
 
             try {
-                // type is set to 0 before prepareAsync so that the play() in onPrepared takes the
-                // start branch.
-                type = 0;
+                // type is 3 while preparing, so a play() before onPrepared does nothing; onPrepared
+                // sets 0 so that its play() takes the start branch.
+                type = 3;
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.prepareAsync();
@@ -179,6 +179,7 @@ public class MediaPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        type = 0;
         play();
     }
 

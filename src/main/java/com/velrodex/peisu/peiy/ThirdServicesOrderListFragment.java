@@ -101,9 +101,11 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
                                 LoadingDialogUtils.dismissDialog_ios();
 
                                 File file = response.body();
+                                // Once the user has left the screen there is no activity to answer;
+                                // the file stays for the next pick.
                                 if (file == null) {
                                     StyleableToast.makeText(LNApp.getInstance(), "下载失败" + response.message(), Toast.LENGTH_SHORT, R.style.mytoast).show();
-                                } else {
+                                } else if (getActivity() != null) {
                                     Intent intent = new Intent();
                                     intent.putExtra("music", file.getAbsolutePath());
                                     intent.putExtra("name", mIndexRotation.getName());
@@ -144,10 +146,11 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
     private void initData() {
         LoadingDialogUtils.show(getActivity());
         try {
-            // When the proxy check returns true, no request is sent and only the loading dialog is
-            // dismissed.
+            // When the proxy check returns true, no request is sent; the loading dialog is dismissed
+            // and the refresh or load-more ends as on a failed load.
             if (DeviceUtils.isWifiProxy(LNApp.getInstance())) {
                 LoadingDialogUtils.dismissDialog_ios();
+                showTError();
                 return;
             }
             String appId = LNApp.getInstance().getString(R.string.myAppId);

@@ -89,7 +89,13 @@ public abstract class TtsBasisActivity extends SimpleActivity {
                 StyleableToast.makeText(LNApp.getInstance(), "合成音频失败", Toast.LENGTH_SHORT,R.style.mytoast).show();
             }
         };
-        synthesizer = new MySyntherizer(this, getInitConfig(saveListener));
+        // Under the lock that onDestroy takes, so a synthesizer is made only for a screen that
+        // onDestroy will still release.
+        synchronized (this) {
+            if (!isDestroyed()) {
+                synthesizer = new MySyntherizer(this, getInitConfig(saveListener));
+            }
+        }
     }
 
     protected abstract void onSaveFinish();
@@ -144,9 +150,11 @@ public abstract class TtsBasisActivity extends SimpleActivity {
         // 一定要回收工程
         TimelineMusicUtil.removeTimeline(mTimeline);
         // synthesizer is still null if the activity is destroyed before the worker thread assigns
-        // it.
-        if (synthesizer != null) {
-            synthesizer.release();
+        // it; the worker then makes none.
+        synchronized (this) {
+            if (synthesizer != null) {
+                synthesizer.release();
+            }
         }
         super.onDestroy();
     }

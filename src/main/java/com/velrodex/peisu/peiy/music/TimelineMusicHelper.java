@@ -103,7 +103,7 @@ class TimelineMusicHelper {
                 audioClip.setFadeInDuration(typeItem.getFadeInDuration());
 
             }
-            // Fade-out is set here only when no repeat clips follow.
+            // Fade-out is set here only when no repeat clips follow; else the last repeat takes it.
             if (typeItem.getExtraMusic() <= 0 && typeItem.getExtraMusicLeft() <= 0 && typeItem.isHasFadeOut()) {
                 audioClip.setFadeOutDuration(typeItem.getFadeOutDuration());
 
@@ -124,7 +124,7 @@ class TimelineMusicHelper {
                                 audioClip.setFadeInDuration(typeItem.getFadeInDuration());
                             }
                             if (typeItem.isHasFadeOut()) {
-                                audioClip.setFadeOutDuration(typeItem.getFadeOutDuration());
+                                audioClip1.setFadeOutDuration(typeItem.getFadeOutDuration());
                             }
                         }
                     }
@@ -142,7 +142,7 @@ class TimelineMusicHelper {
                         audioClip.setFadeInDuration(typeItem.getFadeInDuration());
                     }
                     if (typeItem.isHasFadeOut()) {
-                        audioClip.setFadeOutDuration(typeItem.getFadeOutDuration());
+                        audioClip1.setFadeOutDuration(typeItem.getFadeOutDuration());
                     }
                 }
             }

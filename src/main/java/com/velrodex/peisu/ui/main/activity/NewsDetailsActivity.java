@@ -80,11 +80,12 @@ public class NewsDetailsActivity extends SimpleActivity {
 
     /**
      * Requests page currentPage of category mType. When a Wi-Fi proxy is detected, it returns
-     * before the dialog shows and sends nothing.
+     * before the dialog shows and sends nothing, ending the refresh or load-more as a failed load.
      */
     public void loadData() {
         try {
             if (DeviceUtils.isWifiProxy(LNApp.getInstance())) {
+                showTError();
                 return;
             }
 

@@ -424,7 +424,11 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
             }
         });
         mTimeline = TimelineMusicUtil.createTimeline();
-        // The voice duration in milliseconds sets the timeline length for both tracks.
+        // The voice duration in milliseconds sets the timeline length for both tracks. bgPlay only
+        // reads durations, so the one of an earlier mix is released first.
+        if (bgPlay != null) {
+            bgPlay.release();
+        }
         int videoLenth = (bgPlay = MediaPlayer.create(this, FileUtilOld.fileToUri(path))).getDuration();
         ArrayList<MusicInfo> list = new ArrayList<>();
         MusicInfo musicInfo = AudioUtil.getMusicInfo(path, videoLenth);
@@ -442,6 +446,7 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
                 }
                 LoadingDialogUtils.dismissDialog_ios();
             } else {
+                bgPlay.release();
                 bgPlay = MediaPlayer.create(this, FileUtilOld.fileToUri(bgPath));
                 // 背景音乐比配音短时，循环拼接背景音乐
                 if (videoLenth > bgPlay.getDuration()) {
@@ -452,6 +457,7 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
                     // An empty result means the concatenation failed, so no mix is attempted.
                     if (TextUtils.isEmpty(bgPath)) {
                         StyleableToast.makeText(LNApp.getInstance(), "混音失败了", Toast.LENGTH_SHORT, R.style.mytoast).show();
+                        LoadingDialogUtils.dismissDialog_ios();
                         return;
                     }
                 }

@@ -260,6 +260,17 @@ public class NewHomeFragment extends BaseImmersionFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        try {
+            // stop only pauses the preview player; it is released with the view.
+            homeRecommendAdapter.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.iv_peoy})
     public void doClick(View v) {
         switch (v.getId()) {

@@ -3,10 +3,13 @@ package com.velrodex.peisu.ui.my.adapter;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.velrodex.peisu.R;
+import com.velrodex.peisu.app.LNApp;
 import com.velrodex.peisu.model.bean.local.FileEntity;
 import com.velrodex.peisu.peiy.EditRemarkBasePopup;
 import com.velrodex.peisu.peiy.File10Util;
@@ -152,16 +155,16 @@ public class LkCommonAdapter extends BaseQuickAdapter<FileEntity, BaseViewHolder
                     @Override
                     public void onSureCallback(String name) {
                         try {
-                            // The name is set first because the new path is built from item.name.
-                            item.name = name;
-                            String filePath = File10Util.getFilePath("audio", item.name);
+                            String filePath = File10Util.getFilePath("audio", name);
                             copyFile(item.url,filePath);
-                            // url is updated only after copyFile returns without throwing.
+                            // name and url are updated only after copyFile returns without throwing.
+                            item.name = name;
                             item.url = filePath;
                             notifyDataSetChanged();
                             editRemarkBasePopup.dismiss();
                         }catch (Exception e){
                             e.printStackTrace();
+                            StyleableToast.makeText(LNApp.getInstance(), "重命名失败", Toast.LENGTH_SHORT, R.style.mytoast).show();
                         }
                         }
 
@@ -186,14 +189,18 @@ public class LkCommonAdapter extends BaseQuickAdapter<FileEntity, BaseViewHolder
 
     /**
      * Moves a file: it copies fromFile to toFile, then deletes fromFile. If the copy throws, the
-     * source is kept.
+     * source is kept. An existing toFile (another file, or on a case-insensitive disk this one under
+     * another case) is left untouched and the move throws.
      */
     public static void copyFile(String fromFile, String toFile) throws IOException {
         File fileFrom = new File(fromFile);
         // With equal paths, opening the output would truncate the source, and the delete would
-        // then remove it. The case-insensitive match also skips paths that differ only in case.
-        if (fromFile.equalsIgnoreCase(toFile)){
+        // then remove it.
+        if (fromFile.equals(toFile)){
             return;
+        }
+        if (new File(toFile).exists()){
+            throw new IOException(toFile + " exists");
         }
         FileChannel fi = null;
         FileChannel fo = null;
