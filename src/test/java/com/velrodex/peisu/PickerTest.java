@@ -123,7 +123,7 @@ public class PickerTest {
         list(controller.get(), "1").getChildAt(0).performClick();
         // The download ends while the main looper waits, so its answer comes after the screen is gone.
         File music = new File(controller.get().getFilesDir(), "bgAudio/music1.wav");
-        while (music.length() < new File("stubs/backend/audio/music1.wav").length()) {
+        for (int i = 0; i < 1000 && music.length() < new File("stubs/backend/audio/music1.wav").length(); i++) {
             Thread.sleep(10);
         }
         Thread.sleep(200);
