@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrodex.peisu.app.Ponstants;
+import com.velrodex.peisu.app.Constants;
 import com.velrodex.peisu.peiy.File10Util;
 import com.velrodex.peisu.ui.my.activity.LkommonActivity;
 import com.velrodex.peisu.ui.my.activity.PoSettingActivity;
@@ -121,7 +121,7 @@ public class MyAudioTest {
         File music = write("bgAudio", "m.wav", 1024 * 1024);
         File saved = write("audio", "keep.wav", 10);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString(Ponstants.SP_TOKEN, "t").commit();
+                .edit().putString(Constants.SP_TOKEN, "t").commit();
         PoSettingActivity activity = Robolectric.buildActivity(PoSettingActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         List<String> texts = TestSupport.texts(root);
@@ -140,6 +140,6 @@ public class MyAudioTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_sure);
         assertTrue(activity.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
-                .contains(Ponstants.SP_TOKEN));
+                .contains(Constants.SP_TOKEN));
     }
 }

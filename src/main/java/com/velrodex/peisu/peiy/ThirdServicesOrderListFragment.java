@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velrodex.peisu.R;
 import com.velrodex.peisu.app.LNApp;
-import com.velrodex.peisu.app.Ponstants;
+import com.velrodex.peisu.app.Constants;
 import com.velrodex.peisu.base.BaseImmersionFragment;
 import com.velrodex.peisu.model.bean.newloc.OneData;
 import com.velrodex.peisu.model.http.response.ComHttpResponse;
@@ -168,7 +168,7 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
             params.put("page", currentPage);
             params.put("class_id", mType);
 
-            OkGo.<String>post(Ponstants.peiyinBgList)//
+            OkGo.<String>post(Constants.peiyinBgList)//
                     .tag(this)//
                     .headers("authentication", "co_user " + encodedAuthkey)//
                     .params(params)

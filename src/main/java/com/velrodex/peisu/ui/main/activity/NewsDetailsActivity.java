@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velrodex.peisu.R;
 import com.velrodex.peisu.app.LNApp;
-import com.velrodex.peisu.app.Ponstants;
+import com.velrodex.peisu.app.Constants;
 import com.velrodex.peisu.base.SimpleActivity;
 import com.velrodex.peisu.model.bean.newloc.OneData;
 import com.velrodex.peisu.model.http.response.ComHttpResponse;
@@ -101,7 +101,7 @@ public class NewsDetailsActivity extends SimpleActivity {
             HttpParams params = new HttpParams();
             params.put("page", currentPage);
             params.put("class_id", mType);
-            OkGo.<String>post(Ponstants.peiyinList)
+            OkGo.<String>post(Constants.peiyinList)
                     .tag(this)
                     .headers("authentication", "co_user " + currentVersionStr_code)
                     .params(params)

@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velrodex.peisu.R;
 import com.velrodex.peisu.app.LNApp;
-import com.velrodex.peisu.app.Ponstants;
+import com.velrodex.peisu.app.Constants;
 import com.velrodex.peisu.base.BaseImmersionFragment;
 import com.velrodex.peisu.model.bean.local.CustomModel;
 import com.velrodex.peisu.model.bean.newloc.OneData;
@@ -143,7 +143,7 @@ public class NewHomeFragment extends BaseImmersionFragment {
             params.put("page", 1);
             params.put("class_id", "241");
             // The fragment is used as the request tag, so requests can be cancelled by that tag.
-            OkGo.<String>post(Ponstants.peiyinList)
+            OkGo.<String>post(Constants.peiyinList)
                     .tag(this)
                     .headers("authentication", finalString)
                     .params(params)

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velrodex.peisu.R;
-import com.velrodex.peisu.app.Ponstants;
+import com.velrodex.peisu.app.Constants;
 import com.velrodex.peisu.base.SimpleActivity;
 import com.velrodex.peisu.peiy.File10Util;
 import com.velrodex.peisu.ui.my.adapter.LkCommonAdapter;
@@ -124,8 +124,8 @@ public class PoSettingActivity extends SimpleActivity {
             @Override
             public void sureClickCallback() {
                 PreferenceManager.getDefaultSharedPreferences(mContext).edit()
-                        .remove(Ponstants.SP_TOKEN)
-                        .remove(Ponstants.SP_USER_INFO)
+                        .remove(Constants.SP_TOKEN)
+                        .remove(Constants.SP_USER_INFO)
                         .apply();
                 finish();
             }

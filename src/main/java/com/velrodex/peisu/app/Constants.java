@@ -1,6 +1,6 @@
 package com.velrodex.peisu.app;
 
-public class Ponstants {
+public class Constants {
     protected static final String baseurl01 = "https://a";
     protected static final String baseurl02 = "pi.serv";
     protected static final String baseurl03 = "er.exam";
@@ -9,7 +9,7 @@ public class Ponstants {
      * Base URL for the endpoints below: the peisu.baseUrl system property when set, else the parts
      * joined in order; baseurl04 ends with a slash so path names append to it directly.
      */
-    protected static final String ip222 = System.getProperty("peisu.baseUrl", baseurl01+baseurl02+baseurl03+baseurl04);
+    protected static final String baseUrl = System.getProperty("peisu.baseUrl", baseurl01+baseurl02+baseurl03+baseurl04);
     public static final boolean IS_DEBUG = true;
 
     public static final String HISTORY = "history";
@@ -19,10 +19,10 @@ public class Ponstants {
     public static final String IS_FALSE = "is_false";
 
     /**
-     * Each endpoint is ip222 plus its own path, so changing a base part moves every endpoint.
+     * Each endpoint is baseUrl plus its own path, so changing a base part moves every endpoint.
      */
-    public static final String peiyinBgList = ip222 + "peiyin-bg-list";
-    public static final String peiyinList = ip222 + "peiyin-list";
+    public static final String peiyinBgList = baseUrl + "peiyin-bg-list";
+    public static final String peiyinList = baseUrl + "peiyin-list";
 
     public static final String ACCEP_AGREEMENT = "accep_agreement";
 
