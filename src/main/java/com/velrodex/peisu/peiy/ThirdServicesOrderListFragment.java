@@ -73,12 +73,12 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
         mPeiyRemenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final OneData mIndexRotation = (OneData) adapter.getItem(position);
+                final OneData item = (OneData) adapter.getItem(position);
                 LoadingDialogUtils.show(getActivity());
 
                 // The local path under "bgAudio" is built from the item URL, so a file saved by an
                 // earlier tap is found by the exists() check below.
-                String downloadFileDir = File10Util.getFilePath("bgAudio", OkhttpManager.getNameFromUrl(mIndexRotation.url));
+                String downloadFileDir = File10Util.getFilePath("bgAudio", OkhttpManager.getNameFromUrl(item.url));
 
                 File file = new File(downloadFileDir);
                 // An existing file skips the download. The result carries the path in "music" and
@@ -86,14 +86,14 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
                 if (file.exists()) {
                     Intent intent = new Intent();
                     intent.putExtra("music", downloadFileDir);
-                    intent.putExtra("name", mIndexRotation.getName());
+                    intent.putExtra("name", item.getName());
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                     LoadingDialogUtils.dismissDialog_ios();
                     return;
                 }
 
-                OkGo.<File>get(mIndexRotation.url)//
+                OkGo.<File>get(item.url)//
                         .tag(this)//
                         .execute(new FileCallback(downloadFileDir.substring(0, downloadFileDir.lastIndexOf("/")), OkhttpManager.getNameFromUrl(downloadFileDir)) {  //文件下载时，可以指定下载的文件目录和文件名
                             @Override
@@ -108,7 +108,7 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
                                 } else if (getActivity() != null) {
                                     Intent intent = new Intent();
                                     intent.putExtra("music", file.getAbsolutePath());
-                                    intent.putExtra("name", mIndexRotation.getName());
+                                    intent.putExtra("name", item.getName());
                                     getActivity().setResult(Activity.RESULT_OK, intent);
                                     getActivity().finish();
                                     LoadingDialogUtils.dismissDialog_ios();
@@ -155,14 +155,14 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
             }
             String appId = LNApp.getInstance().getString(R.string.myAppId);
             String puid = appId + "-0";
-            String secret_str = LNApp.getInstance().getString(R.string.appsecret);
+            String appSecret = LNApp.getInstance().getString(R.string.appsecret);
             // Example: appId "A" and secret "S" give "A-0-S", which is sent Base64-encoded after
             // "co_user ".
-            String appsecrept = puid + "-" + secret_str;
+            String authentication = puid + "-" + appSecret;
 
             // Base64.DEFAULT wraps long output and ends with a newline. Stripping "\n" keeps the
             // header value on one line.
-            String encodedAuthkey = Base64.encodeToString(appsecrept.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
+            String encodedAuthkey = Base64.encodeToString(authentication.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
 
             HttpParams params = new HttpParams();
             params.put("page", currentPage);
@@ -188,32 +188,32 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
                                     showTError();
                                 } else {
                                     Gson gson = new Gson();
-                                    ComHttpResponse nThirdProgramList = gson.fromJson(content, ComHttpResponse.class);
-                                    if (nThirdProgramList.getCode() == 200) {
+                                    ComHttpResponse resultObject = gson.fromJson(content, ComHttpResponse.class);
+                                    if (resultObject.getCode() == 200) {
                                         // Page 1 replaces the list and later pages append to it.
                                         // Reaching last_page marks no more data; on page 1 both
                                         // refresh and load-more are closed this way.
                                         if (currentPage == 1) {
-                                            if (currentPage >= nThirdProgramList.getData().getInfo().getLast_page()) {
+                                            if (currentPage >= resultObject.getData().getInfo().getLast_page()) {
                                                 refreshLayout.finishRefreshWithNoMoreData();
                                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                             } else {
                                                 refreshLayout.finishRefresh();
                                             }
-                                            mPeiyRemenAdapter.setNewData(nThirdProgramList.getData().getInfo().getData());
+                                            mPeiyRemenAdapter.setNewData(resultObject.getData().getInfo().getData());
                                         } else {
-                                            if (currentPage >= nThirdProgramList.getData().getInfo().getLast_page()) {
+                                            if (currentPage >= resultObject.getData().getInfo().getLast_page()) {
                                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                             } else {
                                                 refreshLayout.finishLoadMore();
                                             }
-                                            mPeiyRemenAdapter.addData(nThirdProgramList.getData().getInfo().getData());
+                                            mPeiyRemenAdapter.addData(resultObject.getData().getInfo().getData());
 
                                         }
                                     } else {
                                         // A non-200 code shows the server message and rolls the
                                         // page back, the same as a network error.
-                                        StyleableToast.makeText(LNApp.getInstance(), nThirdProgramList.getMessage(), Toast.LENGTH_SHORT, R.style.mytoast).show();
+                                        StyleableToast.makeText(LNApp.getInstance(), resultObject.getMessage(), Toast.LENGTH_SHORT, R.style.mytoast).show();
                                         showTError();
                                     }
                                 }

@@ -91,19 +91,19 @@ public class NewsDetailsActivity extends SimpleActivity {
 
             LoadingDialogUtils.show(mContext);
 
-            String appServer = LNApp.getInstance().getString(R.string.myAppId);
-            String appearanceId = appServer + "-0";
-            appearanceId = appearanceId + "-" + LNApp.getInstance().getString(R.string.appsecret);
+            String appId = LNApp.getInstance().getString(R.string.myAppId);
+            String authentication = appId + "-0";
+            authentication = authentication + "-" + LNApp.getInstance().getString(R.string.appsecret);
 
             // The header token is Base64 of "<myAppId>-0-<appsecret>". Base64.DEFAULT inserts line
             // breaks, so all newlines are removed to keep the header on one line.
-            String currentVersionStr_code = Base64.encodeToString(appearanceId.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
+            String encodedAuthkey = Base64.encodeToString(authentication.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
             HttpParams params = new HttpParams();
             params.put("page", currentPage);
             params.put("class_id", mType);
             OkGo.<String>post(Constants.peiyinList)
                     .tag(this)
-                    .headers("authentication", "co_user " + currentVersionStr_code)
+                    .headers("authentication", "co_user " + encodedAuthkey)
                     .params(params)
                     .execute(new StringCallback() {
                         @Override
@@ -113,41 +113,41 @@ public class NewsDetailsActivity extends SimpleActivity {
                                 showTError();
                                 return;
                             }
-                            String appearanceId = response.body();
+                            String content = response.body();
                             try {
-                                if (TextUtils.isEmpty(appearanceId)) {
+                                if (TextUtils.isEmpty(content)) {
                                     StyleableToast.makeText(LNApp.getInstance(), "获取失败", Toast.LENGTH_SHORT, R.style.mytoast).show();
                                     showTError();
                                 } else {
                                     Gson gson = new Gson();
-                                    ComHttpResponse favorites = gson.fromJson(appearanceId, ComHttpResponse.class);
-                                    if (favorites.getCode() == 200) {
+                                    ComHttpResponse resultObject = gson.fromJson(content, ComHttpResponse.class);
+                                    if (resultObject.getCode() == 200) {
                                         // Page 1 replaces the list and later pages append to it.
                                         // When last_page is 1 or less, page 1 also closes
                                         // load-more.
                                         if (currentPage == 1) {
-                                            if (currentPage >= favorites.getData().getInfo().getLast_page()) {
+                                            if (currentPage >= resultObject.getData().getInfo().getLast_page()) {
                                                 refreshLayout.finishRefreshWithNoMoreData();
                                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                             } else {
                                                 refreshLayout.finishRefresh();
                                             }
-                                            homeRecommendAdapter.setNewData(favorites.getData().getInfo().getData());
+                                            homeRecommendAdapter.setNewData(resultObject.getData().getInfo().getData());
 
                                         } else {
                                             // For example, with last_page 3, page 2 finishes
                                             // normally and page 3 marks no more data.
-                                            if (currentPage >= favorites.getData().getInfo().getLast_page()) {
+                                            if (currentPage >= resultObject.getData().getInfo().getLast_page()) {
                                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                             } else {
                                                 refreshLayout.finishLoadMore();
                                             }
-                                            homeRecommendAdapter.addData(favorites.getData().getInfo().getData());
+                                            homeRecommendAdapter.addData(resultObject.getData().getInfo().getData());
                                         }
                                     } else {
                                         // A non-200 code shows the server message and rolls the
                                         // page back, the same as a failure.
-                                        StyleableToast.makeText(LNApp.getInstance(), favorites.getMessage(), Toast.LENGTH_SHORT, R.style.mytoast).show();
+                                        StyleableToast.makeText(LNApp.getInstance(), resultObject.getMessage(), Toast.LENGTH_SHORT, R.style.mytoast).show();
                                         showTError();
                                     }
 
