@@ -101,14 +101,14 @@ public abstract class TtsBasisActivity extends SimpleActivity {
     protected abstract void onSaveFinish();
 
     protected InitConfig getInitConfig(SpeechSynthesizerListener listener) {
-        return new InitConfig(appId,appKey,secretKey,ttsMode,getParams_2(),listener);
+        return new InitConfig(appId,appKey,secretKey,ttsMode,getTtsParams(),listener);
     }
 
     /**
      * A new map is built on every call, so speak can add the speaker without changing the defaults
      * given to InitConfig.
      */
-    protected Map<String, String> getParams_2() {
+    protected Map<String, String> getTtsParams() {
         Map<String, String> params = new HashMap<>();
         params.put(SpeechSynthesizer.PARAM_VOLUME, "15");// 音量
         params.put(SpeechSynthesizer.PARAM_SPEED, "5");// 语速
@@ -117,8 +117,7 @@ public abstract class TtsBasisActivity extends SimpleActivity {
     }
 
     protected int speak(String text) {
-        int result;
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getTtsParams();
         // Without an iconType, the speaker falls back to zbId, which starts as "0".
         if(iconType == null) {
             params.put(SpeechSynthesizer.PARAM_SPEAKER, zbId);
@@ -128,8 +127,7 @@ public abstract class TtsBasisActivity extends SimpleActivity {
 
         synthesizer.setParams(params);
         // The synthesizer's status code is passed back to the caller unchanged.
-        result = synthesizer.synthesize(text);
-        return result;
+        return synthesizer.synthesize(text);
     }
 
     protected void pause() {

@@ -294,7 +294,6 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
                             bar.setProgress(player.getCurrentPosition() * 100 / totalTime);
                         }
                         String currentTime = getTime(player.getCurrentPosition());
-                        String endTime = NewsDetailsActivity1.this.endTime;
                         time.setText(currentTime + "/" + endTime);
                     } else {
                         bar.setProgress(0);
@@ -395,7 +394,6 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
         mStreamingContext.setCompileCallback(new NvsStreamingContext.CompileCallback() {
             @Override
             public void onCompileProgress(NvsTimeline timeline, int progress) {
-                new StringBuilder().append("onCompileProgress   ").append(progress);
             }
 
             @Override
@@ -429,15 +427,15 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
         if (bgPlay != null) {
             bgPlay.release();
         }
-        int videoLenth = (bgPlay = MediaPlayer.create(this, FileUtilOld.fileToUri(path))).getDuration();
+        int voiceLength = (bgPlay = MediaPlayer.create(this, FileUtilOld.fileToUri(path))).getDuration();
         ArrayList<MusicInfo> list = new ArrayList<>();
-        MusicInfo musicInfo = AudioUtil.getMusicInfo(path, videoLenth);
+        MusicInfo musicInfo = AudioUtil.getMusicInfo(path, voiceLength);
         if (musicInfo == null) {
             LoadingDialogUtils.dismissDialog_ios();
             StyleableToast.makeText(LNApp.getInstance(), "获取音频数据错误", Toast.LENGTH_SHORT, R.style.mytoast).show();
         } else {
             list.add(musicInfo);
-            MusicInfo musicInfo2 = AudioUtil.getMusicInfo(bgPath, videoLenth);
+            MusicInfo musicInfo2 = AudioUtil.getMusicInfo(bgPath, voiceLength);
             // If the music cannot be read, the voice alone is shared when sharing, and nothing is
             // played.
             if (musicInfo2 == null) {
@@ -449,10 +447,10 @@ public class NewsDetailsActivity1 extends TtsBasisActivity implements View.OnCli
                 bgPlay.release();
                 bgPlay = MediaPlayer.create(this, FileUtilOld.fileToUri(bgPath));
                 // 背景音乐比配音短时，循环拼接背景音乐
-                if (videoLenth > bgPlay.getDuration()) {
+                if (voiceLength > bgPlay.getDuration()) {
                     // Enough copies to cover the voice. For example, a 95000 ms voice over 30000
                     // ms of music gives 95000/30000 + 1 = 4 copies, which is 120000 ms.
-                    int add = videoLenth / bgPlay.getDuration() + 1;
+                    int add = voiceLength / bgPlay.getDuration() + 1;
                     bgPath = AudioUtil.uniteAMRFile(bgPath, add);
                     // An empty result means the concatenation failed, so no mix is attempted.
                     if (TextUtils.isEmpty(bgPath)) {
