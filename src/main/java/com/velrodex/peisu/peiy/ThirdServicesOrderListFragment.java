@@ -175,7 +175,7 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
                     .execute(new StringCallback() {
 
                         @Override
-                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                        public void onSuccess(Response<String> response) {
                             LoadingDialogUtils.dismissDialog_ios();
                             if (response == null) {
                                 showTError();
@@ -224,7 +224,7 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
                         }
 
                         @Override
-                        public void onError(com.lzy.okgo.model.Response<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             LoadingDialogUtils.dismissDialog_ios();
                             StyleableToast.makeText(LNApp.getInstance(), "网络连接失败", Toast.LENGTH_SHORT, R.style.mytoast).show();

@@ -71,7 +71,7 @@ public class NewsDetailsActivity2 extends SimpleActivity {
             fragmentList.add(fragment);
         }
         //初始化适配器
-        MyCustomPagerAdapter mAdapter = new MyCustomPagerAdapter(getSupportFragmentManager(), mContext, 0, fragmentList, strList);
+        MyCustomPagerAdapter mAdapter = new MyCustomPagerAdapter(getSupportFragmentManager(), mContext, MyCustomPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT, fragmentList, strList);
         //viewpager加载adapter
         viewpage.setAdapter(mAdapter);
         //TabLayout加载viewpager
@@ -91,7 +91,7 @@ public class NewsDetailsActivity2 extends SimpleActivity {
         TextView tvTitle = viewSelect.findViewById(R.id.tv_title);
         ImageView ivTabIcon = viewSelect.findViewById(R.id.iv_tab_icon);
         tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff7e00));
-        tvTitle.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
+        tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvTitle.setTextSize(16);
         ivTabIcon.setVisibility(View.VISIBLE);
 
@@ -104,7 +104,7 @@ public class NewsDetailsActivity2 extends SimpleActivity {
                 TextView tvTitle = viewSelect.findViewById(R.id.tv_title);
                 ImageView ivTabIcon = viewSelect.findViewById(R.id.iv_tab_icon);
                 tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff7e00));
-                tvTitle.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.BOLD));
+                tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tvTitle.setTextSize(16);
                 ivTabIcon.setVisibility(View.VISIBLE);
             }
@@ -116,7 +116,7 @@ public class NewsDetailsActivity2 extends SimpleActivity {
                 TextView tvTitle = viewUnSelect.findViewById(R.id.tv_title);
                 ImageView ivTabIcon = viewUnSelect.findViewById(R.id.iv_tab_icon);
                 tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_666));
-                tvTitle.setTypeface(Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL));
+                tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvTitle.setTextSize(15);
                 // INVISIBLE keeps the icon's space, so the tab width does not change when the
                 // selection moves.

@@ -73,7 +73,7 @@ public class MyCustomPagerAdapter extends FragmentStatePagerAdapter {
     public View getNewOrderTabView(int position) {
         // With no parent, the layout params on the root of the tab layout are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_new_order_custom_page_head, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv = view.findViewById(R.id.tv_title);
         tv.setText(list_Title.get(position));
         return view;
     }

@@ -120,8 +120,7 @@ public class LkCommonAdapter extends BaseQuickAdapter<FileEntity, BaseViewHolder
                             // The adapter's context must be an LkommonActivity so that it can show
                             // the empty state.
                             if(mData.size()==0){
-                                LkommonActivity mactivity= (LkommonActivity)mContext;
-                                mactivity.showNoMessage();
+                                ((LkommonActivity) mContext).showNoMessage();
                             }
 
                         }catch (Exception e){
