@@ -47,7 +47,7 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    private YyinyueRemenAdapter mPeiyRemenAdapter;
+    private YyinyueRemenAdapter mYyinyueRemenAdapter;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_third_services_order_list;
@@ -68,9 +68,9 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
         }
         LinearLayoutManager nLinearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(nLinearLayoutManager);
-        mPeiyRemenAdapter = new YyinyueRemenAdapter(R.layout.item_yyinyue);
+        mYyinyueRemenAdapter = new YyinyueRemenAdapter(R.layout.item_yyinyue);
         recyclerView.setNestedScrollingEnabled(false);
-        mPeiyRemenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mYyinyueRemenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final OneData item = (OneData) adapter.getItem(position);
@@ -131,7 +131,7 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
 
             }
         });
-        recyclerView.setAdapter(mPeiyRemenAdapter);
+        recyclerView.setAdapter(mYyinyueRemenAdapter);
 
         // Page 1 is requested only after the adapter is set, so setNewData in the response has a
         // list to fill.
@@ -200,14 +200,14 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
                                             } else {
                                                 refreshLayout.finishRefresh();
                                             }
-                                            mPeiyRemenAdapter.setNewData(resultObject.getData().getInfo().getData());
+                                            mYyinyueRemenAdapter.setNewData(resultObject.getData().getInfo().getData());
                                         } else {
                                             if (currentPage >= resultObject.getData().getInfo().getLast_page()) {
                                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                             } else {
                                                 refreshLayout.finishLoadMore();
                                             }
-                                            mPeiyRemenAdapter.addData(resultObject.getData().getInfo().getData());
+                                            mYyinyueRemenAdapter.addData(resultObject.getData().getInfo().getData());
 
                                         }
                                     } else {
@@ -270,7 +270,7 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
         try {
             // Exceptions are caught so that super.onDestroyView() still runs, for example when the
             // adapter was never created.
-            mPeiyRemenAdapter.close();
+            mYyinyueRemenAdapter.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,7 +281,7 @@ public class ThirdServicesOrderListFragment extends BaseImmersionFragment {
     public void onSupportInvisible() {
         super.onSupportInvisible();
         try {
-            mPeiyRemenAdapter.stop();
+            mYyinyueRemenAdapter.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }

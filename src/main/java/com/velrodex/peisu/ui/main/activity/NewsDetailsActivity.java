@@ -188,10 +188,10 @@ public class NewsDetailsActivity extends SimpleActivity {
         homeRecommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OneData de = (OneData) adapter.getItem(position);
+                OneData item = (OneData) adapter.getItem(position);
 
                 new PStartActivityUtil(mContext, NewsDetailsActivity1.class)
-                        .putExtra("data_details", de)
+                        .putExtra("data_details", item)
                         .putExtra("type", 2)
                         .startActivity(true);
 

@@ -87,8 +87,8 @@ public class LkCommonAdapter extends BaseQuickAdapter<FileEntity, BaseViewHolder
                         utils.initUrl(url);
                         // Only one row may show as playing, so every flag is reset before this one
                         // is set.
-                        for (FileEntity path:getData()){
-                           path.isPlay=false;
+                        for (FileEntity entity:getData()){
+                           entity.isPlay=false;
                         }
                         item.isPlay=true;
                     }
@@ -241,8 +241,8 @@ public class LkCommonAdapter extends BaseQuickAdapter<FileEntity, BaseViewHolder
     public void stop(){
         utils.pause();
         url="";
-        for (FileEntity path:getData()){
-            path.isPlay=false;
+        for (FileEntity entity:getData()){
+            entity.isPlay=false;
         }
         notifyDataSetChanged();
     }
